@@ -328,13 +328,13 @@ public class SettingsFragment extends BaseFragment
 		if (BSCF.appVersionCode > BSUpdate.updateInfo.incompatibleVersion)
 		{
 			builder.positiveText = resource.getString(R.string.update_later);
-			builder.negativeListener = (dialog, which) -> {
+			builder.positiveListener = (dialog, which) -> {
 				dialog.dismiss();
 				UpdateIsShow = false;
 			};
 		}
 		builder.negativeText = resource.getString(R.string.update_now);
-		builder.positiveListener = (dialog, which) -> {
+		builder.negativeListener = (dialog, which) -> {
 				    downloadApk(BSUpdate.updateInfo.release.url, builder, dialog);
 					builder.negativeButton.setClickable(false);
 					builder.negativeButton.setFocusable(false);

@@ -1,0 +1,7 @@
+package command;
+
+import android.view.View;
+
+public interface Callback {
+    boolean perform(View view);
+}

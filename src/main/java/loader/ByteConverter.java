@@ -1,0 +1,7 @@
+package loader;
+
+public interface ByteConverter {
+    Object openStream(byte[] bytes);
+
+    Class getDataClass();
+}

@@ -1,0 +1,5 @@
+package loader;
+
+public interface DataSource {
+    Loader createLoader(LoaderFactory factory);
+}

@@ -1,0 +1,9 @@
+package logging;
+
+public class ScreenConfigHolder {
+    public final Object host;
+
+    public ScreenConfigHolder(Object host) {
+        this.host = host;
+    }
+}

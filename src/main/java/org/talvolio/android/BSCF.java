@@ -1,0 +1,7 @@
+package org.talvolio.android;
+
+public class BSCF
+{
+	public static String appVersionName;
+	public static int    appVersionCode;
+}

@@ -1,0 +1,6 @@
+package playback;
+
+public class Fragment {
+    public boolean discontinuityAllowed;
+    public FragmentState eventState;
+}
