@@ -5,6 +5,8 @@ import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 public class DnsVpnService extends VpnService
 {
@@ -22,8 +24,15 @@ public class DnsVpnService extends VpnService
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		vpnInterface = new Builder().setSession("DNS changer").addAddress("10.111.222.1", 32)
-				.addDnsServer(intent.getStringExtra(EXTRA_DNS_SERVER)).establish();
+		try
+		{
+			vpnInterface = new Builder().setSession("DNS changer").addAddress(InetAddress.getByName("10.111.222.1"), 32)
+					.addDnsServer(InetAddress.getByName(intent.getStringExtra(EXTRA_DNS_SERVER))).establish();
+		} catch (UnknownHostException e)
+		{
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		running = true;
 		return START_STICKY;
 	}
