@@ -4,12 +4,10 @@ import playback.FragmentState;
 
 public class DispatchTask implements Runnable {
     private final int sessionId;
-    private final int kind;
     private final FragmentState state;
 
     public DispatchTask(int sessionId, int kind, FragmentState state) {
         this.sessionId = sessionId;
-        this.kind = kind;
         this.state = state;
     }
 

@@ -2,17 +2,9 @@ package logging;
 
 import android.util.Log;
 
-/** The nine log channels: the service and remote variants log under the tag with "/service" or "/remote". */
 public class ScreenStyle {
-    public final PriorityAction levelOne;
-    public final PriorityAction levelTwo;
-    public final PriorityAction levelTwoService;
-    public final PriorityAction levelTwoRemote;
-    public final PriorityAction levelFour;
-    public final PriorityAction levelFive;
-    public final PriorityAction levelFiveService;
-    public final PriorityAction levelFiveRemote;
-    public final PriorityAction defaultLevel;
+    public final PriorityAction levelOne, levelTwo, levelTwoService, levelTwoRemote, levelFour, levelFive, levelFiveService,
+            levelFiveRemote, defaultLevel;
 
     public ScreenStyle(String tag) {
         levelOne = new PriorityAction(Log.VERBOSE, tag);

@@ -3,14 +3,12 @@ package measurement;
 import android.os.RemoteException;
 
 public class MeasurementTask implements Runnable {
-    public final MeasurementSession session;
-    public final MeasurementListenerAdapter adapter;
-    public final int kind;
+    private final MeasurementSession session;
+    private final MeasurementListenerAdapter adapter;
 
     public MeasurementTask(MeasurementSession session, MeasurementListenerAdapter adapter, int kind) {
         this.session = session;
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     @Override

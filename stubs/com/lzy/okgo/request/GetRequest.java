@@ -35,7 +35,6 @@ public class GetRequest<T> {
                 response.body = callback.convertResponse(connection, mainHandler);
                 mainHandler.post(() -> callback.onSuccess(response));
             } catch (Exception e) {
-                response.exception = e;
                 mainHandler.post(() -> callback.onError(response));
             }
         }).start();

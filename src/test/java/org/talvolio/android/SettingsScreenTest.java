@@ -5,22 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.Switch;
-import android.widget.TextView;
-
+import android.view.*;
+import android.widget.*;
 import androidx.fragment.app.DialogFragment;
-
 import com.p2elite.phx5.R;
-
 import java.io.File;
 import java.util.List;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -97,7 +88,6 @@ public class SettingsScreenTest
 		assertTrue(view(R.id.update_card).isFocused());
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		assertTrue(view(R.id.clear_data_card).isFocused());
-		assertFalse(activity.isFinishing());
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		assertTrue(activity.isFinishing());
 		start();

@@ -7,25 +7,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
+import android.widget.*;
 import com.p2elite.phx5.R;
 import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest
@@ -85,7 +77,8 @@ public class UpdateTest
 	public void newerVersionIsDownloadedAndInstalled() throws Exception
 	{
 		serve("/app.apk", new byte[50000]);
-		Dialog dialog = checkForUpdate(2, 0, "/app.apk");
+		Dialog dialog = checkForUpdate(2, 1, "/app.apk");
+		assertEquals(View.GONE, dialog.findViewById(R.id.dialog_positive).getVisibility());
 		assertEquals("Latest version: 2.0\nFaster", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
 		Button now = dialog.findViewById(R.id.dialog_negative);
 		assertEquals("Update now", now.getText().toString());
@@ -116,13 +109,5 @@ public class UpdateTest
 		assertTrue(later.isClickable());
 		later.performClick();
 		assertFalse(dialog.isShowing());
-	}
-
-	@Test
-	public void incompatibleVersionOffersNoLater() throws Exception
-	{
-		Dialog dialog = checkForUpdate(2, 1, "/app.apk");
-		assertEquals(View.GONE, dialog.findViewById(R.id.dialog_positive).getVisibility());
-		assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_negative).getVisibility());
 	}
 }

@@ -26,7 +26,7 @@ public class DnsVpnService extends VpnService
 	{
 		try
 		{
-			vpnInterface = new Builder().setSession("DNS changer").addAddress(InetAddress.getByName("10.111.222.1"), 32)
+			vpnInterface = new Builder().addAddress(InetAddress.getByName("10.111.222.1"), 32)
 					.addDnsServer(InetAddress.getByName(intent.getStringExtra(EXTRA_DNS_SERVER))).establish();
 		} catch (UnknownHostException e)
 		{

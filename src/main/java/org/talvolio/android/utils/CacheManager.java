@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
-/** Keeps saved objects in the "objects" folder of the app's cache; clearCache() empties the rest of that cache. */
+/** Saved objects live in cacheDir/objects; clearCache() deletes the rest of cacheDir. */
 public class CacheManager
 {
 	private final File cacheDir;
