@@ -56,7 +56,7 @@ public class Start
 	{
 		if (view instanceof Switch)
 		{
-			System.out.println("[switch " + (((Switch) view).isChecked() ? "on" : "off") + "]");
+			System.out.println(((Switch) view).getText() + " [switch " + (((Switch) view).isChecked() ? "on" : "off") + "]");
 		} else if (view instanceof TextView && view.getVisibility() == View.VISIBLE)
 		{
 			System.out.println(((TextView) view).getText());
