@@ -34,7 +34,7 @@ public class DnsVpnService extends VpnService
 			return START_NOT_STICKY;
 		}
 		running = true;
-		return START_STICKY;
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override
