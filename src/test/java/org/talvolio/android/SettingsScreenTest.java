@@ -134,8 +134,10 @@ public class SettingsScreenTest
 		Intent started = shadowOf(activity.getApplication()).getNextStartedService();
 		assertEquals(DnsVpnService.class.getName(), started.getComponent().getClassName());
 		assertEquals("192.0.2.53", started.getStringExtra(DnsVpnService.EXTRA_DNS_SERVER));
+		assertEquals("ON", text(R.id.txt_dns_status));
 		Robolectric.buildService(DnsVpnService.class, started).create().startCommand(0, 1);
 		setDns(false);
+		assertEquals("OFF", text(R.id.txt_dns_status));
 		assertEquals(DnsVpnService.class.getName(), shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 }

@@ -189,6 +189,7 @@ public class SettingsFragment extends BaseFragment
 						VPNUtils.stopVpn(context);
 					}
 				}
+				binding.txtDnsStatus.setText("true".equals(enabled) ? "ON" : "OFF");
 				binding.dnsSettingsCard.requestFocus();
 			}
 		});
