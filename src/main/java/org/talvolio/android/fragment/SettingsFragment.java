@@ -100,8 +100,7 @@ public class SettingsFragment extends BaseFragment
 		binding = FragmentSettingsBinding.bind(rootView);
 		isAutoStart = Utils.getBooleanValue(BsConf.SP_IS_AUTO_START, Config.defaultAutoStart);
 		useSystemPlayer = Utils.getIntegerValue(BsConf.SP_PLAYER, Config.DEFAULT_PLAYER) == 0;
-		final boolean autoStart = isAutoStart;
-		binding.autoStartSwitch.setChecked(autoStart);
+		binding.autoStartSwitch.setChecked(isAutoStart);
 		binding.autoStartCard.setOnClickListener(v -> onToggleAutoStart(v));
 		binding.playerText.setText(useSystemPlayer ? getString(R.string.player_system) : getString(R.string.player_exo));
 		binding.playerSwitchCard.setOnClickListener(v -> onTogglePlayer(v));
@@ -126,8 +125,7 @@ public class SettingsFragment extends BaseFragment
 	{
 		view.requestFocus();
 		isAutoStart = !isAutoStart;
-		final boolean mAutoStart = isAutoStart;
-		binding.autoStartSwitch.setChecked(mAutoStart);
+		binding.autoStartSwitch.setChecked(isAutoStart);
 		Utils.setBooleanValue(BsConf.SP_IS_AUTO_START, isAutoStart);
 	}
 
@@ -212,14 +210,13 @@ public class SettingsFragment extends BaseFragment
 	@Override
 	public boolean onKey(final View v, int keyCode, final KeyEvent event)
 	{
-		final boolean visible = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
-		event.toString();
-		if (visible)
+		final boolean firstPress = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
+		if (firstPress)
 		{
 			final int id = v.getId();
 			if (keyCode == KeyEvent.KEYCODE_BACK)
 			{
-				TalvoLio.handler.sendEmptyMessage(113);
+				TalvoLio.handler.sendEmptyMessage(TalvoLio.LEAVE_SETTINGS);
 				return true;
 			} else if (id == binding.getRoot().getId())
 			{
@@ -227,7 +224,7 @@ public class SettingsFragment extends BaseFragment
 				{
 					case KeyEvent.KEYCODE_DPAD_LEFT:
 					case KeyEvent.KEYCODE_DPAD_UP:
-						TalvoLio.handler.sendEmptyMessage(113);
+						TalvoLio.handler.sendEmptyMessage(TalvoLio.LEAVE_SETTINGS);
 						return true;
 					case KeyEvent.KEYCODE_DPAD_DOWN:
 					case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -240,7 +237,7 @@ public class SettingsFragment extends BaseFragment
 					return true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
 				{
-					TalvoLio.handler.sendEmptyMessage(113);
+					TalvoLio.handler.sendEmptyMessage(TalvoLio.LEAVE_SETTINGS);
 					return true;
 				}
 			} else if (id == binding.playerSwitchCard.getId())
@@ -264,7 +261,7 @@ public class SettingsFragment extends BaseFragment
 					return true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
 				{
-					TalvoLio.handler.sendEmptyMessage(113);
+					TalvoLio.handler.sendEmptyMessage(TalvoLio.LEAVE_SETTINGS);
 					return true;
 				}
 			} else if (id == binding.updateCard.getId())
