@@ -3,11 +3,7 @@ package compat;
 import android.view.ContentInfo;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public class ViewCompat {
-    public static final WeakHashMap<View, Object> animatorMap = new WeakHashMap<>();
-
     public static ContentPayload performReceiveContent(View view, ContentPayload payload) {
         ContentInfo rest = view.performReceiveContent(new ContentInfo.Builder(payload.clip, payload.source)
                 .setLinkUri(payload.linkUri).setExtras(payload.extras).build());

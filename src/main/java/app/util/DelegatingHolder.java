@@ -15,8 +15,10 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
+import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.m_2;
@@ -74,8 +76,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import layout.CoordinatorLayoutParams;
 
@@ -198,13 +198,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
         // returned either way.
         if (!Objects.equals(layout.E, insets)) {
             layout.E = insets;
-            boolean hasTopInset;
-            if (insets.getTopInset() > 0) {
-                hasTopInset = true;
-            } else {
-                hasTopInset = false;
-            }
-
+            boolean hasTopInset = insets.getTopInset() > 0;
             layout.F = hasTopInset;
             // The layout must draw when there is a top inset or a background. With neither,
             // drawing is skipped.
@@ -214,7 +208,6 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
 
                 for (int i = 0; i < childCount; ++i) {
                     View child = layout.getChildAt(i);
-                    WeakHashMap animators = ViewCompat.animatorMap;
                     if (child.getFitsSystemWindows() && ((CoordinatorLayoutParams) child.getLayoutParams()).behavior != null && insets.impl.isConsumed()) {
                         break;
                     }
@@ -238,9 +231,8 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
      */
     public final void registerListener(MeasurementEventListener listener) {
         MeasurementSession session = (MeasurementSession) this.payload;
-        ArrayList listeners = session.listeners;
         MeasurementListenerAdapter adapter;
-        synchronized (listeners) {
+        synchronized (session.listeners) {
             for (int i = 0; i < session.listeners.size(); ++i) {
                 if (listener.equals(((Pair) session.listeners.get(i)).first)) {
                     return;
@@ -267,8 +259,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
     }
 
     public final boolean commitContent(ValueHolder content, int flags, Bundle extras) {
-        // flag 1 asks for a read permission grant on the content URI
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((ContentInfoImpl) content.value).requestPermission();
             } catch (Exception e) {
@@ -287,7 +278,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
         }
 
         ClipData clip = new ClipData(((ContentInfoImpl) content.value).getDescription(), new ClipData.Item(((ContentInfoImpl) content.value).getContentUri()));
-        ContentPayload builder = new ContentPayload(clip, 2);
+        ContentPayload builder = new ContentPayload(clip, ContentInfo.SOURCE_INPUT_METHOD);
         builder.linkUri = ((ContentInfoImpl) content.value).getLinkUri();
         builder.extras = extras;
         ContentPayload received = new ContentPayload(builder);
@@ -526,9 +517,8 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
 
     @Override
     public final boolean onOpenSubMenu(MenuModel menu) {
-        Object presenter = this.payload;
         // Opening the presenter's own menu t is refused with false.
-        if (menu == ((m_2) presenter).t) {
+        if (menu == ((m_2) this.payload).t) {
             return false;
         } else {
             ((SubMenuBuilder) menu).item.getClass();
@@ -550,11 +540,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
         MutablePair builder = new MutablePair(12);
         Priority priority = Priority.DEFAULT;
         ConfigBuilder config = new ConfigBuilder();
-        Set flags = Collections.emptySet();
-        if (flags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        config.flags = flags;
+        config.flags = Collections.emptySet();
         config.delay = 30000L;
         config.maxDelay = 86400000L;
         ConfigValue value = config.build();
@@ -562,11 +548,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
 
         priority = Priority.HIGHEST;
         config = new ConfigBuilder();
-        flags = Collections.emptySet();
-        if (flags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        config.flags = flags;
+        config.flags = Collections.emptySet();
         config.delay = 1000L;
         config.maxDelay = 86400000L;
         value = config.build();
@@ -574,21 +556,12 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
 
         priority = Priority.VERY_LOW;
         config = new ConfigBuilder();
-        flags = Collections.emptySet();
-        if (flags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        config.flags = flags;
+        config.flags = Collections.emptySet();
         config.delay = 86400000L;
         config.maxDelay = 86400000L;
-        SchedulingFlag[] idleFlags = {SchedulingFlag.DEVICE_IDLE};
         // VERY_LOW is the only priority with a non-empty flag set, DEVICE_IDLE. It replaces the
         // empty set assigned above.
-        flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
-        if (flags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        config.flags = flags;
+        config.flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(SchedulingFlag.DEVICE_IDLE)));
         value = config.build();
         ((Map) builder.second).put(priority, value);
 
@@ -606,8 +579,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
         // The builder gets a fresh map, so later use of the builder cannot change the map held by
         // the returned config.
         builder.second = new HashMap<>();
-        Clock builtClock = (Clock) builder.first;
-        return new SchedulerConfig(builtClock, configs);
+        return new SchedulerConfig((Clock) builder.first, configs);
     }
 
     @Override
@@ -627,7 +599,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
         Handler handler = ((MenuHost) this.payload).handler;
         // The null token clears every pending callback and message on this handler, not only those
         // for this menu.
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
         int size = ((MenuHost) this.payload).entries.size();
         int index = 0;
 
@@ -692,7 +664,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
             // IOException returns false.
             success = true;
         } catch (IOException e) {
-            Log.isLoggable("StreamEncoder", 3);
+            Log.isLoggable("StreamEncoder", Log.DEBUG);
         } finally {
             if (output != null) {
                 try {
@@ -715,8 +687,7 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
         switch (this.kind) {
             // Only kind 20 adds the fragment to the default text.
             case 20:
-                String base = super.toString();
-                return base + "{fragment=" + (com.bumptech.glide.manager.l_2) this.payload + "}";
+                return super.toString() + "{fragment=" + (com.bumptech.glide.manager.l_2) this.payload + "}";
             default:
                 return super.toString();
         }
