@@ -521,16 +521,9 @@ public final class DelegatingHolder implements z2_2, s1_2, MenuCallback, Content
         if (menu == ((m_2) this.payload).t) {
             return false;
         } else {
-            ((SubMenuBuilder) menu).item.getClass();
+            Objects.requireNonNull(((SubMenuBuilder) menu).item);
             MenuCallback callback = ((m_2) this.payload).v;
-            boolean opened;
-            if (callback != null) {
-                opened = callback.onOpenSubMenu(menu);
-            } else {
-                opened = false;
-            }
-
-            return opened;
+            return callback != null && callback.onOpenSubMenu(menu);
         }
     }
 

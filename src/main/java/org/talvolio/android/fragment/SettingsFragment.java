@@ -171,7 +171,7 @@ public class SettingsFragment extends BaseFragment
 
 	private void onOpenDnsSettings(View view) {
 
-		FragmentManager ft = getChildFragmentManager();
+		FragmentManager fragmentManager = getChildFragmentManager();
 		DnsChangerSettingsDialog dialog = new DnsChangerSettingsDialog(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -192,7 +192,7 @@ public class SettingsFragment extends BaseFragment
 			}
 		});
 
-		dialog.show(ft, null);
+		dialog.show(fragmentManager, null);
 	}
 
 
